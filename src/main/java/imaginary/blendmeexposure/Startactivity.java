@@ -81,10 +81,10 @@ public class Startactivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             // The ad is requested before the editor starts, so a slow load can make the ad appear
-            // over PhotoeditActivity.
+            // over ScyneryActivity.
             case R.id.classic:
                 showFullAd();
-                Intent i = new Intent(this, PhotoeditActivity.class);
+                Intent i = new Intent(this, ScyneryActivity.class);
                 startActivity(i);
                 break;
             // The remaining tiles open their screens directly with no ad. The ids do not match the
