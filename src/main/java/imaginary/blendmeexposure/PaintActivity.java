@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -143,23 +144,17 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                 // Java's % keeps the sign, so the angle stays between -350 and 350. Starting at 0,
                 // thirty-six left presses give -350 and then -360 % 360 = 0.
                 rotateAngle = rotateAngle % 360;
-                mainImg2.setDrawingCacheEnabled(true);
-                // The source is whatever mainImg2 currently draws, taken from its drawing cache,
-                // so rotate() works on the image as it is now shown.
-                Bitmap bitmap = mainImg2.getDrawingCache();
-                mainImg2.setImageBitmap(rotate(bitmap));
+                showRotated();
 
             }
         });
         rooriginal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Resetting to 0 makes rotate() hand back the cached bitmap unchanged.
+                // Resetting to 0 makes rotate() hand back the picked photo unchanged.
                 rotateAngle = 0;
                 rotateAngle = rotateAngle % 360;
-                mainImg2.setDrawingCacheEnabled(true);
-                Bitmap bitmap = mainImg2.getDrawingCache();
-                mainImg2.setImageBitmap(rotate(bitmap));
+                showRotated();
             }
         });
         right10.setOnClickListener(new View.OnClickListener() {
@@ -167,9 +162,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             public void onClick(View view) {
                 rotateAngle = rotateAngle + 10;
                 rotateAngle = rotateAngle % 360;
-                mainImg2.setDrawingCacheEnabled(true);
-                Bitmap bitmap = mainImg2.getDrawingCache();
-                mainImg2.setImageBitmap(rotate(bitmap));
+                showRotated();
 
             }
         });
@@ -332,6 +325,17 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
 
 
 
+    }
+
+    /**
+     * Shows the picked photo, reloaded from imageUri1 as the original blend option loads it,
+     * turned by rotateAngle at its current opacity. With no photo picked there is nothing to turn.
+     */
+    private void showRotated() {
+        mainImg2.setImageURI(imageUri1);
+        if (mainImg2.getDrawable() != null) {
+            mainImg2.setImageBitmap(rotate(((BitmapDrawable) mainImg2.getDrawable()).getBitmap()));
+        }
     }
 
     private void setEffectList() {

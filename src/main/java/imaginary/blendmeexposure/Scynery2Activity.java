@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -180,14 +181,7 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
                 // only angle % 360, so any nonzero value in that range still rotates.
                 rotateAngle = rotateAngle % (360);
 
-                mainImg2.setDrawingCacheEnabled(true);
-                // The source is the view's drawing cache, the image as currently shown, not the
-                // picked file. Each press therefore rotates the already rotated picture again by
-                // the full stored angle, so turns add up, unlike a single rotation by rotateAngle.
-                Bitmap bitmap = mainImg2.getDrawingCache();
-                Bitmap rotatedBitmap = bitmap;
-                rotatedBitmap = rotate(rotatedBitmap);
-                mainImg2.setImageBitmap(rotatedBitmap);
+                showRotated();
             }
         });
 
@@ -195,16 +189,10 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 rotateAngle = 0;
-                // The angle is set to 0, so rotate() returns the cached bitmap unchanged. This
-                // button clears the stored angle but re-shows the current picture without undoing
-                // earlier turns.
+                // The angle is set to 0, so the picked photo is shown upright again.
                 rotateAngle = rotateAngle % (360);
 
-                mainImg2.setDrawingCacheEnabled(true);
-                Bitmap bitmap = mainImg2.getDrawingCache();
-                Bitmap rotatedBitmap = bitmap;
-                rotatedBitmap = rotate(rotatedBitmap);
-                mainImg2.setImageBitmap(rotatedBitmap);
+                showRotated();
 
             }
         });
@@ -215,11 +203,7 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
                 rotateAngle = rotateAngle + 10;
                 rotateAngle = rotateAngle % (360);
 
-                mainImg2.setDrawingCacheEnabled(true);
-                Bitmap bitmap = mainImg2.getDrawingCache();
-                Bitmap rotatedBitmap = bitmap;
-                rotatedBitmap = rotate(rotatedBitmap);
-                mainImg2.setImageBitmap(rotatedBitmap);
+                showRotated();
             }
         });
 
@@ -371,6 +355,17 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
             localCanvas.drawBitmap(localBitmap, 0.0F, 0.0F, null);
         }
         return localBitmap;
+    }
+
+    /**
+     * Shows the picked photo, reloaded from imageUri1 as the original blend option loads it,
+     * turned by rotateAngle at its current opacity. With no photo picked there is nothing to turn.
+     */
+    private void showRotated() {
+        mainImg2.setImageURI(imageUri1);
+        if (mainImg2.getDrawable() != null) {
+            mainImg2.setImageBitmap(rotate(((BitmapDrawable) mainImg2.getDrawable()).getBitmap()));
+        }
     }
 
     private void setEffectList() {

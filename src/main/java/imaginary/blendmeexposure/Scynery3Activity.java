@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -152,24 +153,16 @@ public class Scynery3Activity extends AppCompatActivity implements OnClickListen
                 // Java's % keeps the sign of the left side, so after repeated left taps the angle
                 // runs 0, -10, ... -350, then back to 0, and never leaves the range -350..350.
                 rotateAngle = rotateAngle % 360;
-                mainImg2.setDrawingCacheEnabled(true);
-                // The drawing cache holds the overlay as it is currently drawn, including any
-                // rotation already applied, and that image is rotated again by the whole current
-                // angle.
-                Bitmap bitmap = mainImg2.getDrawingCache();
-                mainImg2.setImageBitmap(rotate(bitmap));
+                showRotated();
             }
         });
         rooriginal.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 rotateAngle = 0;
-                // With the angle at 0, rotate() returns the cached bitmap as it is, so the overlay
-                // keeps whatever it currently shows.
+                // With the angle at 0, the picked photo is shown upright again.
                 rotateAngle = rotateAngle % 360;
-                mainImg2.setDrawingCacheEnabled(true);
-                Bitmap bitmap = mainImg2.getDrawingCache();
-                mainImg2.setImageBitmap(rotate(bitmap));
+                showRotated();
             }
         });
         right10.setOnClickListener(new OnClickListener() {
@@ -177,9 +170,7 @@ public class Scynery3Activity extends AppCompatActivity implements OnClickListen
             public void onClick(View view) {
                 rotateAngle = rotateAngle + 10;
                 rotateAngle = rotateAngle % 360;
-                mainImg2.setDrawingCacheEnabled(true);
-                Bitmap bitmap = mainImg2.getDrawingCache();
-                mainImg2.setImageBitmap(rotate(bitmap));
+                showRotated();
             }
         });
 
@@ -330,6 +321,17 @@ public class Scynery3Activity extends AppCompatActivity implements OnClickListen
             return paramBitmap;
         }
         return paramBitmap;
+    }
+
+    /**
+     * Shows the picked photo, reloaded from imageUri1 as the original blend option loads it,
+     * turned by rotateAngle at its current opacity. With no photo picked there is nothing to turn.
+     */
+    private void showRotated() {
+        mainImg2.setImageURI(imageUri1);
+        if (mainImg2.getDrawable() != null) {
+            mainImg2.setImageBitmap(rotate(((BitmapDrawable) mainImg2.getDrawable()).getBitmap()));
+        }
     }
 
     private void setEffectList() {

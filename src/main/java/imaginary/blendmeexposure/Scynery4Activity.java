@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -157,14 +158,7 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
                 rotateAngle = rotateAngle - 10;
 
                 rotateAngle = rotateAngle % 360;
-                Bitmap rotateImg = null;
-                mainImg2.setDrawingCacheEnabled(true);
-                // The drawing cache holds what the view currently shows, including earlier
-                // rotations and scaling, not the picked source image.
-                Bitmap bitmap = mainImg2.getDrawingCache();
-                rotateImg = rotate(bitmap);
-
-                mainImg2.setImageBitmap(rotateImg);
+                showRotated();
 
             }
         });
@@ -173,17 +167,11 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View view) {
 
-                // Resetting to zero makes rotate return the cached bitmap unchanged, so this shows
-                // the current cache as it is rather than restoring the image picked from the
-                // gallery.
+                // Resetting to zero shows the image picked from the gallery upright again.
                 rotateAngle = 00;
 
                 rotateAngle = rotateAngle % 360;
-                Bitmap rotateImg = null;
-                mainImg2.setDrawingCacheEnabled(true);
-                Bitmap bitmap = mainImg2.getDrawingCache();
-                rotateImg = rotate(bitmap);
-                mainImg2.setImageBitmap(rotateImg);
+                showRotated();
             }
         });
         right10.setOnClickListener(new View.OnClickListener() {
@@ -191,12 +179,7 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
             public void onClick(View view) {
                 rotateAngle = rotateAngle + 10;
                 rotateAngle = rotateAngle % 360;
-                Bitmap rotateImg = null;
-                mainImg2.setDrawingCacheEnabled(true);
-                Bitmap bitmap = mainImg2.getDrawingCache();
-                rotateImg = rotate(bitmap);
-
-                mainImg2.setImageBitmap(rotateImg);
+                showRotated();
 
             }
         });
@@ -319,6 +302,17 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
         seekThemeOpacity.setProgress(50);
     }
 
+    /**
+     * Shows the picked photo, reloaded from imageUri1 as the original blend option loads it,
+     * turned by rotateAngle at its current opacity. With no photo picked there is nothing to turn.
+     */
+    private void showRotated() {
+        mainImg2.setImageURI(imageUri1);
+        if (mainImg2.getDrawable() != null) {
+            mainImg2.setImageBitmap(rotate(((BitmapDrawable) mainImg2.getDrawable()).getBitmap()));
+        }
+    }
+
     private void setEffectList() {
 
         setArraylistForEffect();
@@ -352,9 +346,8 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Rotates by the current rotateAngle about the bitmap centre; when the angle is a multiple of
-     * 360 the same bitmap instance is returned unchanged. Because callers pass the view's current
-     * drawing cache, each call rotates the already rotated image again, so the visible angle
-     * accumulates across clicks.
+     * 360 the same bitmap instance is returned unchanged. Callers pass the picked photo, so the
+     * visible angle is rotateAngle itself.
      */
     public Bitmap rotate(Bitmap srcBitmap) {
 

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -195,12 +196,7 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
                 // Java's % keeps the sign of the left operand, so the angle stays between -350 and
                 // 350. Starting from 0, ten left clicks give -100, and 36 of them give 0 again.
                 rotateAngle = rotateAngle % 360;
-                mainImg2.setDrawingCacheEnabled(true);
-                // The source is whatever mainImg2 currently draws, including any earlier rotation.
-                // Each click turns that image by the whole accumulated angle, not by the 10 degree
-                // step alone.
-                Bitmap bitmap = mainImg2.getDrawingCache();
-                mainImg2.setImageBitmap(rotate(bitmap));
+                showRotated();
             }
         });
         rooriginal.setOnClickListener(new View.OnClickListener() {
@@ -209,12 +205,9 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
 
 
                 rotateAngle = 0;
-                // At 0 the rotate call returns the cached bitmap untouched, so the displayed image
-                // keeps its current orientation.
+                // At 0 the rotate call returns the picked photo untouched, so it shows upright.
                 rotateAngle = rotateAngle % 360;
-                mainImg2.setDrawingCacheEnabled(true);
-                Bitmap bitmap = mainImg2.getDrawingCache();
-                mainImg2.setImageBitmap(rotate(bitmap));
+                showRotated();
             }
         });
 
@@ -223,9 +216,7 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
             public void onClick(View view) {
                 rotateAngle = rotateAngle + 10;
                 rotateAngle = rotateAngle % 360;
-                mainImg2.setDrawingCacheEnabled(true);
-                Bitmap bitmap = mainImg2.getDrawingCache();
-                mainImg2.setImageBitmap(rotate(bitmap));
+                showRotated();
             }
         });
 
@@ -354,6 +345,17 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
         return bitmap;
     }
 
+    /**
+     * Shows the picked photo, reloaded from imageUri1 as the original blend option loads it,
+     * turned by rotateAngle at its current opacity. With no photo picked there is nothing to turn.
+     */
+    private void showRotated() {
+        mainImg2.setImageURI(imageUri1);
+        if (mainImg2.getDrawable() != null) {
+            mainImg2.setImageBitmap(rotate(((BitmapDrawable) mainImg2.getDrawable()).getBitmap()));
+        }
+    }
+
     private void setEffectList() {
         setArraylistForEffect();
         hlv_theme = (HorizontalListView) findViewById(R.id.scynr5_theme);
@@ -388,8 +390,8 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
         effectList.add(new FrameModel(R.drawable.sky115, R.drawable.sky15));
         effectList.add(new FrameModel(R.drawable.sky116, R.drawable.sky16));
         effectList.add(new FrameModel(R.drawable.sky117, R.drawable.sky17));
-        effectList.add(new FrameModel(R.drawable.sky118, R.drawable.sky19));
-        effectList.add(new FrameModel(R.drawable.sky119, R.drawable.sky18));
+        effectList.add(new FrameModel(R.drawable.sky118, R.drawable.sky18));
+        effectList.add(new FrameModel(R.drawable.sky119, R.drawable.sky19));
         effectList.add(new FrameModel(R.drawable.sky120, R.drawable.sky120));
     }
 

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -165,25 +166,17 @@ public class ScyneryActivity extends AppCompatActivity implements
                 rotateAngle = rotateAngle
                         - 10;
                 rotateAngle = (rotateAngle % 360);
-                // Each step rotates the overlay's current rendered cache, not the source image.
-                // Turns therefore add up on top of earlier ones, and rotate() applies the whole
-                // accumulated angle again to the already-rotated pixels.
-                mainImg2.setDrawingCacheEnabled(true);
-                Bitmap bitmap = mainImg2.getDrawingCache();
-                mainImg2.setImageBitmap(rotate(bitmap));
+                showRotated();
             }
 
         });
         rooriginal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Setting the angle to 0 makes rotate() return the cached bitmap unchanged. The
-                // overlay keeps its current orientation rather than reloading the source.
+                // Setting the angle to 0 shows the picked photo upright again.
                 rotateAngle = 0;
                 rotateAngle = (rotateAngle % 360);
-                mainImg2.setDrawingCacheEnabled(true);
-                Bitmap bitmap = mainImg2.getDrawingCache();
-                mainImg2.setImageBitmap(rotate(bitmap));
+                showRotated();
             }
 
         });
@@ -193,9 +186,7 @@ public class ScyneryActivity extends AppCompatActivity implements
                 rotateAngle = rotateAngle
                         + 10;
                 rotateAngle = (rotateAngle % 360);
-                mainImg2.setDrawingCacheEnabled(true);
-                Bitmap bitmap = mainImg2.getDrawingCache();
-                mainImg2.setImageBitmap(rotate(bitmap));
+                showRotated();
             }
 
         });
@@ -359,6 +350,17 @@ public class ScyneryActivity extends AppCompatActivity implements
         return paramBitmap;
     }
 
+    /**
+     * Shows the picked photo, reloaded from imageUri1 as the original blend option loads it,
+     * turned by rotateAngle at its current opacity. With no photo picked there is nothing to turn.
+     */
+    private void showRotated() {
+        mainImg2.setImageURI(imageUri1);
+        if (mainImg2.getDrawable() != null) {
+            mainImg2.setImageBitmap(rotate(((BitmapDrawable) mainImg2.getDrawable()).getBitmap()));
+        }
+    }
+
     private void setEffectList() {
         setArraylistForEffect();
         hlv_theme = (HorizontalListView) findViewById(R.id.scynr_theme);
@@ -498,8 +500,7 @@ public class ScyneryActivity extends AppCompatActivity implements
                 break;
             case R.id.flipbtn:
                 // dark is shared with rotatebtn. The first branch mirrors the scenery (mainImg),
-                // while the second sets mainImg2 to 360, a full turn, so the scenery mirroring is
-                // not undone.
+                // and the second turns it back with a full turn of 360.
                 if (dark) {
 
                     hlv_theme.setVisibility(View.GONE);
@@ -515,7 +516,7 @@ public class ScyneryActivity extends AppCompatActivity implements
                     rotate_layout.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
 
-                    mainImg2.setRotationY(360);
+                    mainImg.setRotationY(360);
                     dark = true;
                 }
                 break;
