@@ -139,10 +139,7 @@ public class Scynery6Activity extends AppCompatActivity implements View.OnClickL
                 // The panels are hidden before the frame is captured, and the save needs an
                 // overlay image to be present.
                 showFullAd();
-                hlv_theme.setVisibility(View.GONE);
-                seekThemeOpacity.setVisibility(View.GONE);
-                rotate_layout.setVisibility(View.GONE);
-                blend_layout.setVisibility(View.GONE);
+                showOnly(null);
                 if (mainImg2.getDrawable() == null) {
                     Toast.makeText(Scynery6Activity.this, "Please Select Image", Toast.LENGTH_SHORT).show();
                 } else {
