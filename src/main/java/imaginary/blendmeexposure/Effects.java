@@ -1,15 +1,16 @@
 package imaginary.blendmeexposure;
 
-import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 /**
- * Blend options for the photo view. Each draws the view through a software layer whose paint
- * blends it with the frame beneath it, so the blend shows on screen and in the frame's drawing
- * cache that Save copies. A later option replaces an earlier one.
+ * Blend options for the photo view. Each puts the view's current photo back as a new picture
+ * whose paint blends it with the frame beneath it, so the blend shows on screen and in the
+ * frame's drawing cache that Save copies. A later option replaces an earlier one, and the view's
+ * next picture, such as the photo that Original reloads, drops it. With no photo there is
+ * nothing to blend.
  */
 public class Effects {
 
@@ -29,8 +30,12 @@ public class Effects {
     }
 
     private static void blend(ImageView view, PorterDuff.Mode mode) {
-        Paint paint = new Paint();
-        paint.setXfermode(new PorterDuffXfermode(mode));
-        view.setLayerType(View.LAYER_TYPE_SOFTWARE, paint);
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return;
+        }
+        BitmapDrawable picture = new BitmapDrawable(view.getResources(),
+                ((BitmapDrawable) view.getDrawable()).getBitmap());
+        picture.getPaint().setXfermode(new PorterDuffXfermode(mode));
+        view.setImageDrawable(picture);
     }
 }

@@ -99,6 +99,8 @@ public class EditorTest {
                 activity.getResources().getIdentifier(listId, "id", activity.getPackageName()));
         list.performItemClick(null, 1, 1);
         int frame = colour((ImageView) activity.findViewById(R.id.mainImg));
+        activity.findViewById(R.id.overlay).performClick();
+        int overlay = screenPixel(activity);
         ((SeekBar) activity.findViewById(R.id.sb_Theme_Opacity)).setProgress(100);
         assertEquals(250, ((ImageView) activity.findViewById(R.id.mainImg2)).getImageAlpha());
 
@@ -113,6 +115,10 @@ public class EditorTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         Bitmap saved = BitmapFactory.decodeFile(result.getStringExtra("imageresult"));
         assertBlend(frame, 100, "ligt", saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+
+        activity.findViewById(R.id.add).performClick();
+        activity.findViewById(R.id.original).performClick();
+        assertClose(overlay, screenPixel(activity));
     }
 
     @Test
@@ -136,8 +142,10 @@ public class EditorTest {
     }
 
     @Test
-    public void saveWithoutPhotoOnlyAsksForOne() {
+    public void withoutPhotoBlendDoesNothingAndSaveOnlyAsksForOne() {
         Activity activity = Robolectric.buildActivity(editor).setup().get();
+        activity.findViewById(R.id.dark).performClick();
+        assertNull(((ImageView) activity.findViewById(R.id.mainImg2)).getDrawable());
         activity.findViewById(R.id.iv_Save).performClick();
         assertEquals("Please Select Image", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
