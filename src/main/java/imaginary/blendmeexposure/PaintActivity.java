@@ -235,14 +235,15 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                     mydirectory.mkdirs();
                     Random generator = new Random();
                     // The file name uses a random number from 0 to 9999. When a name repeats, the
-                    // earlier file with that name is deleted and replaced.
+                    // number is stepped up until the name is free.
                     int n = 10000;
                     n = generator.nextInt(n);
                     fname = "Image-" + n + ".JPEG";
                     file = new File(path + File.separator + fname);
-                    if (file.exists())
+                    while (file.exists())
                     {
-                        file.delete();
+                        fname = "Image-" + ++n + ".JPEG";
+                        file = new File(path + File.separator + fname);
                     }
 
                     try
@@ -264,6 +265,8 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                     {
                         Log.i("log e", ""+ e);
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), " Image Not Saved ", Toast.LENGTH_LONG).show();
+                        return;
                     }
 
                     Toast.makeText(getApplicationContext(), " Image Edit Successfully ", Toast.LENGTH_LONG).show();

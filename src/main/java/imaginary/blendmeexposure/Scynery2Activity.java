@@ -253,15 +253,16 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
                     mydirectory.mkdirs();
                     Random generator = new Random();
                     int n = 10000;
-                    // The file name takes a random number from 0 to 9999, so names can repeat. An
-                    // existing file with the same name is deleted first and overwritten.
+                    // The file name takes a random number from 0 to 9999, so names can repeat. A
+                    // number that an existing file already uses is stepped up until the name is free.
                     n = generator.nextInt(n);
                     fname = "Image-" + n + ".JPEG";
                     file = new File(path + File.separator + fname);
 
-                    if (file.exists()) {
+                    while (file.exists()) {
 
-                        file.delete();
+                        fname = "Image-" + ++n + ".JPEG";
+                        file = new File(path + File.separator + fname);
                     }
                     try {
 
@@ -285,12 +286,13 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
 
                         Log.i("log e", "" + e);
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), " Image Not Saved ", Toast.LENGTH_LONG).show();
+                        return;
                     }
 
                     Toast.makeText(getApplicationContext(), " Image Edit Successfully ", Toast.LENGTH_LONG).show();
                     // The media scanner is told about the new file so it shows up in the gallery.
-                    // The broadcast goes out even when the write above failed, since exceptions
-                    // there are only logged.
+                    // A failed write has returned above, so only a written file is announced.
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(file));
                     sendBroadcast(intent);

@@ -227,14 +227,16 @@ public class Scynery3Activity extends AppCompatActivity implements OnClickListen
 
                     Random generator = new Random();
                     // The file name uses a random number from 0 to 9999, so two saves can pick the
-                    // same name. An existing file with that name is deleted first and replaced.
+                    // same name. A number that an existing file uses is stepped up until it is free.
                     int n = 10000;
                     n = generator.nextInt(n);
                     fname = "Image-" + n + ".JPEG";
                     file = new File(path + File.separator + fname);
-                    // Delete file if exist
-                    if (file.exists())
-                        file.delete();
+                    // Step past a file that exists
+                    while (file.exists()) {
+                        fname = "Image-" + ++n + ".JPEG";
+                        file = new File(path + File.separator + fname);
+                    }
                     try {
                         // Create Image File
 
@@ -252,6 +254,8 @@ public class Scynery3Activity extends AppCompatActivity implements OnClickListen
                     } catch (Exception e) {
                         Log.i("log e", "" + e);
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), " Image Not Saved ", Toast.LENGTH_LONG).show();
+                        return;
                     }
                     Toast.makeText(getApplicationContext(), " Image Edit Successfully ", Toast.LENGTH_LONG).show();
                     // This asks the media scanner to index the new JPEG so that gallery apps can

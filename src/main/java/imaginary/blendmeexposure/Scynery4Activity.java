@@ -230,13 +230,14 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
                     mydirectory.mkdirs();
                     Random generator = new Random();
                     int n = 10000;
-                    // The name uses a random number in 0..9999, so names can repeat; an existing
-                    // file with the same name is deleted and replaced.
+                    // The name uses a random number in 0..9999, so names can repeat; a number that
+                    // an existing file uses is stepped up until the name is free.
                     n = generator.nextInt(n);
                      fname = "Image-" + n + ".JPEG";
                     file = new File(path + File.separator + fname);
-                    if (file.exists()) {
-                        file.delete();
+                    while (file.exists()) {
+                        fname = "Image-" + ++n + ".JPEG";
+                        file = new File(path + File.separator + fname);
                     }
                     try {
                         // The frame's cache is copied before it is written, so a later rebuild of
@@ -254,11 +255,12 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
                         out.close();
 
                     } catch (Exception e) {
-                        // Failures are only logged, so the success toast, the media scan and the
-                        // move to ImageeditingActivity all still happen even when no file was
-                        // written.
+                        // A failure is told to the user, who stays here: no success toast, media
+                        // scan or move to ImageeditingActivity follows.
                         Log.i("log e", "" + e);
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), " Image Not Saved ", Toast.LENGTH_LONG).show();
+                        return;
                     }
                     Toast.makeText(getApplicationContext(), " Image Edit Successfully ", Toast.LENGTH_LONG).show();
                     // The media scanner broadcast makes the new file visible to gallery apps

@@ -260,12 +260,13 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
                     Random generator = new Random();
                     int n = 10000;
                     // The file name uses a random number from 0 to 9999. If that name is already
-                    // in the folder, the earlier file is deleted and replaced.
+                    // in the folder, the number is stepped up until the name is free.
                     n = generator.nextInt(n);
                     fname = "Image-" + n + ".JPEG";
                     file = new File(path + File.separator + fname);
-                    if (file.exists()) {
-                        file.delete();
+                    while (file.exists()) {
+                        fname = "Image-" + ++n + ".JPEG";
+                        file = new File(path + File.separator + fname);
                     }
                     try {
                         // This copies the frame's cached rendering, so the saved JPEG holds both
@@ -283,8 +284,10 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
                     } catch (Exception e) {
                         Log.i("log e", "" + e);
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), " Image Not Saved ",Toast.LENGTH_LONG).show();
+                        return;
                     }
-                    // This message and the hand-off below run even if the write above threw.
+                    // This message and the hand-off below run only once the write above is done.
                     Toast.makeText(getApplicationContext(), " Image Edit Successfully ",Toast.LENGTH_LONG).show();
 
                     // The scan broadcast makes the new file visible to gallery apps.

@@ -158,12 +158,15 @@ public class Scynery6Activity extends AppCompatActivity implements View.OnClickL
                     String path = Environment.getExternalStorageDirectory().getAbsolutePath()
                             + "/Photo Blender:Double Exposure";
                     new File(path).mkdirs();
-                    // A random number from 0 to 9999 names the file; an earlier file with the
-                    // same name is deleted and replaced.
-                    fname = "Image-" + new Random().nextInt(10000) + ".JPEG";
+                    // A random number from 0 to 9999 names the file; a number that an earlier
+                    // file uses is stepped up until the name is free.
+                    int n = new Random().nextInt(10000);
+                    fname = "Image-" + n + ".JPEG";
                     file = new File(path + File.separator + fname);
-                    if (file.exists())
-                        file.delete();
+                    while (file.exists()) {
+                        fname = "Image-" + ++n + ".JPEG";
+                        file = new File(path + File.separator + fname);
+                    }
                     try {
                         Bitmap b = Bitmap.createBitmap(mainFrm.getDrawingCache());
                         FileOutputStream out = new FileOutputStream(file);
@@ -173,6 +176,8 @@ public class Scynery6Activity extends AppCompatActivity implements View.OnClickL
                     } catch (Exception e) {
                         Log.i("log e", "" + e);
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), " Image Not Saved ", Toast.LENGTH_LONG).show();
+                        return;
                     }
                     Toast.makeText(getApplicationContext(), " Image Edit Successfully ", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -239,15 +239,18 @@ public class ScyneryActivity extends AppCompatActivity implements
 
                     Random generator = new Random();
 
-                    // The file name is "Image-" plus a random number from 0 to 9999. An earlier
-                    // file that draws the same number is deleted and overwritten.
+                    // The file name is "Image-" plus a random number from 0 to 9999. A number
+                    // that an earlier file already uses is stepped up until the name is free.
                     int n = 10000;
                     n = generator.nextInt(n);
                     fname = "Image-" + n + ".JPEG";
                     file = new File(path
                             + java.io.File.separator + fname);
-                    if (file.exists())
-                        file.delete();
+                    while (file.exists()) {
+                        fname = "Image-" + ++n + ".JPEG";
+                        file = new File(path
+                                + java.io.File.separator + fname);
+                    }
 
                     // capture the frame layout and write it out as JPEG
                     try {
@@ -266,6 +269,9 @@ public class ScyneryActivity extends AppCompatActivity implements
                     } catch (Exception e) {
                         Log.i("log e", "" + e);
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(),
+                                " Image Not Saved ", Toast.LENGTH_LONG).show();
+                        return;
                     }
 
                     Toast.makeText(getApplicationContext(),

@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -139,6 +140,30 @@ public class EditorTest {
         assertEquals(frm.getWidth(), onResult.getWidth());
         assertEquals(frm.getHeight(), onResult.getHeight());
         assertClose(shown, onResult.getPixel(onResult.getWidth() / 2, onResult.getHeight() / 2));
+    }
+
+    @Test
+    public void saveReportsAFailedWriteAndKeepsEveryEarlierImage() throws Exception {
+        Activity activity = pickPhoto(Robolectric.buildActivity(editor).setup().get(), solidPhoto(200, 40, 90));
+        File folder = new File(Environment.getExternalStorageDirectory(), "Photo Blender:Double Exposure");
+        assertTrue(folder.createNewFile());
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.iv_Save).performClick();
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast().trim());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+
+        assertTrue(folder.delete() && folder.mkdirs());
+        for (int n = 0; n < 10000; n++) {
+            assertTrue(new File(folder, "Image-" + n + ".JPEG").createNewFile());
+        }
+        activity.findViewById(R.id.iv_Save).performClick();
+        File saved = new File(shadowOf(activity).getNextStartedActivity().getStringExtra("imageresult"));
+        assertEquals("Image-10000.JPEG", saved.getName());
+        assertTrue(saved.length() > 0);
+        for (int n = 0; n < 10000; n++) {
+            assertEquals(0, new File(folder, "Image-" + n + ".JPEG").length());
+        }
     }
 
     @Test
