@@ -93,8 +93,10 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
     private String fname;
     private String mCurrentPhotoPath;
     private File mFileTemp;
-    private boolean flagroropacity = false;
+    private boolean flagroropacity = true;
+    private boolean flagforblend = true;
     private boolean flagForFlip = true;
+    private boolean flagforrotate = true;
     private boolean flagforswap = true;
 
     private static final int RE_GALLERY = 2;
@@ -491,13 +493,13 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                 }
                 break;
             case R.id.rotatebtn:
-                if (flagForFlip)
+                if (flagforrotate)
                 {
                     rotate_layout.setVisibility(View.VISIBLE);
                     hlv_theme.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
                     seekThemeOpacity.setVisibility(View.GONE);
-                    flagForFlip = false;
+                    flagforrotate = false;
                 }
                 else
                 {
@@ -505,22 +507,22 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                     hlv_theme.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
                     seekThemeOpacity.setVisibility(View.GONE);
-                    flagForFlip = true;
+                    flagforrotate = true;
                 }
                 break;
             case R.id.blendebtn:
-                if (flagroropacity) {
+                if (flagforblend) {
                     seekThemeOpacity.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.VISIBLE);
                     hlv_theme.setVisibility(View.GONE);
                     rotate_layout.setVisibility(View.GONE);
-                    flagroropacity = false;
+                    flagforblend = false;
                 } else {
                     seekThemeOpacity.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
                     hlv_theme.setVisibility(View.GONE);
                     rotate_layout.setVisibility(View.GONE);
-                    flagroropacity = true;
+                    flagforblend = true;
                 }
                 break;
 

@@ -60,7 +60,7 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
     public static File file;
     public static int width, height;
     private int FINAL_SAVE= 8;
-    private boolean flagroropacity=false, flagForFlip=true, flagforswap=true;
+    private boolean flagroropacity=true, flagforblend=true, flagForFlip=true, flagforrotate=true, flagforswap=true;
     private Bitmap bmp;
     public static Bitmap SelectedBitmap;
     private ImageView iv_back, ivSave;
@@ -564,39 +564,37 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
 
             case R.id.rotatebtn:
 
-                // The rotate panel toggle reuses flagForFlip, the same flag as the flip button.
-                // Pressing one changes which branch the other takes next time.
-                if (flagForFlip) {
+                // The rotate panel toggle has its own flag, so the flip state is left alone.
+                if (flagforrotate) {
                     rotate_layout.setVisibility(View.VISIBLE);
                     hlv_theme.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
                     seekThemeOpacity.setVisibility(View.GONE);
-                    flagForFlip = false;
+                    flagforrotate = false;
                 } else {
                     rotate_layout.setVisibility(View.GONE);
                     hlv_theme.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
                     seekThemeOpacity.setVisibility(View.GONE);
-                    flagForFlip = true;
+                    flagforrotate = true;
                 }
                 break;
 
             case R.id.blendebtn:
 
-                // The blend panel toggle shares flagroropacity with the opacity toggle, so the two
-                // buttons change each other's next state.
-                if (flagroropacity) {
+                // The blend panel toggle has its own flag, apart from the opacity toggle's.
+                if (flagforblend) {
                     seekThemeOpacity.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.VISIBLE);
                     hlv_theme.setVisibility(View.GONE);
                     rotate_layout.setVisibility(View.GONE);
-                    flagroropacity = false;
+                    flagforblend = false;
                 } else {
                     seekThemeOpacity.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
                     hlv_theme.setVisibility(View.GONE);
                     rotate_layout.setVisibility(View.GONE);
-                    flagroropacity = true;
+                    flagforblend = true;
                 }
                 break;
         }

@@ -64,13 +64,15 @@ public class Scynery3Activity extends AppCompatActivity implements OnClickListen
     private LinearLayout blend_layout, rotate_layout;
     private Button left10, right10, rooriginal;
     private SeekBar seekThemeOpacity;
-    private boolean flagroropacity = false;
+    private boolean flagroropacity = true;
+    private boolean flagforblend = true;
     public static Bitmap SelectedBitmap;
     public static String selectedImage;
     public static int width, height;
     public static File file;
     private String fname;
     private boolean flagForFlip = true;
+    private boolean flagforrotate = true;
     private InterstitialAd mInterstitialAd;
     private boolean flagforswap = true;
     private static final int REQUEST_READ_LOCATION = 0;
@@ -437,9 +439,7 @@ public class Scynery3Activity extends AppCompatActivity implements OnClickListen
                 Effects.applyEffect17(mainImg2);
                 break;
             case R.id.opacitybtn:
-                // flagroropacity is shared with the blend button. Pressing one of the two buttons
-                // flips the state the other one sees, so its next press may hide the panels
-                // instead of showing one.
+                // flagroropacity toggles the opacity bar; the blend button has its own flag.
                 if (flagroropacity) {
 
                     seekThemeOpacity.setVisibility(View.VISIBLE);
@@ -486,36 +486,35 @@ public class Scynery3Activity extends AppCompatActivity implements OnClickListen
 
                 break;
             case R.id.rotatebtn:
-                // This is the same flagForFlip used by the flip button. Flipping the frame also
-                // changes whether the next rotate press opens or closes the rotate panel.
-                if (flagForFlip) {
+                // The rotate panel has its own flag, so flipping the frame does not change it.
+                if (flagforrotate) {
                     rotate_layout.setVisibility(View.VISIBLE);
                     hlv_theme.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
                     seekThemeOpacity.setVisibility(View.GONE);
-                    flagForFlip = false;
+                    flagforrotate = false;
                 } else {
                     rotate_layout.setVisibility(View.GONE);
                     hlv_theme.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
                     seekThemeOpacity.setVisibility(View.GONE);
-                    flagForFlip = true;
+                    flagforrotate = true;
                 }
                 break;
             case R.id.blendebtn:
-                if (flagroropacity) {
+                if (flagforblend) {
                     seekThemeOpacity.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.VISIBLE);
                     hlv_theme.setVisibility(View.GONE);
                     rotate_layout.setVisibility(View.GONE);
-                    flagroropacity = false;
+                    flagforblend = false;
                 } else {
 
                     seekThemeOpacity.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
                     hlv_theme.setVisibility(View.GONE);
                     rotate_layout.setVisibility(View.GONE);
-                    flagroropacity = true;
+                    flagforblend = true;
                 }
                 break;
 

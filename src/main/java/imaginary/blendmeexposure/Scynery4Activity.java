@@ -51,7 +51,8 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
     ArrayList<FrameModel> effectList;
     private HorizontalListView hlv_theme;
     private ImageView iv_back;
-    private boolean flagroropacity = false;
+    private boolean flagroropacity = true;
+    private boolean flagforblend = true;
     private int rotateAngle;
     private LinearLayout rotate_layout;
     private static final int REQUEST_READ_LOCATION = 0;
@@ -67,6 +68,7 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
     public static Bitmap SelectedBitmap;
     private ImageView mainImg, mainImg2;
     private boolean flagForFlip = true;
+    private boolean flagforrotate = true;
     public final static int REQUEST_CODE_CROP_IMAGE = 3;
     private InterstitialAd mInterstitialAd;
     private SeekBar seekThemeOpacity;
@@ -451,8 +453,7 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
                 Effects.applyEffect17(mainImg2);
                 break;
             case R.id.opacitybtn:
-                // flagroropacity is shared with the blend button, so a tap on one of the two
-                // buttons changes the next action of the other as well.
+                // flagroropacity toggles the opacity bar alone; the blend button has its own flag.
                 if (flagroropacity) {
                     seekThemeOpacity.setVisibility(View.VISIBLE);
                     flagroropacity = false;
@@ -504,36 +505,35 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
 
                 break;
             case R.id.rotatebtn:
-                // flagForFlip is also the flip button's state, so opening the rotate panel changes
-                // what the next flip does, and the other way round.
-                if (flagForFlip) {
+                // The rotate panel has its own flag, apart from the flip button's state.
+                if (flagforrotate) {
                     rotate_layout.setVisibility(View.VISIBLE);
                     hlv_theme.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
                     seekThemeOpacity.setVisibility(View.GONE);
-                    flagForFlip = false;
+                    flagforrotate = false;
                 } else {
                     rotate_layout.setVisibility(View.GONE);
                     hlv_theme.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
                     seekThemeOpacity.setVisibility(View.GONE);
-                    flagForFlip = true;
+                    flagforrotate = true;
                 }
 
                 break;
             case R.id.blendebtn:
-                if (flagroropacity) {
+                if (flagforblend) {
                     seekThemeOpacity.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.VISIBLE);
                     hlv_theme.setVisibility(View.GONE);
                     rotate_layout.setVisibility(View.GONE);
-                    flagroropacity = false;
+                    flagforblend = false;
                 } else {
                     seekThemeOpacity.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
                     hlv_theme.setVisibility(View.GONE);
                     rotate_layout.setVisibility(View.GONE);
-                    flagroropacity = true;
+                    flagforblend = true;
                 }
                 break;
         }

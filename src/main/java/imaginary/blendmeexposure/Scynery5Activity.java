@@ -68,8 +68,10 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
     private ImageView flipbtn;
     private ImageView rotatebtn;
 
-    private boolean flagroropacity=false;
+    private boolean flagroropacity=true;
+    private boolean flagforblend=true;
     private boolean flagForFlip=true;
+    private boolean flagforrotate=true;
     private boolean flagforswap=true;
     private LinearLayout rotate_layout;
     private LinearLayout blend_layout;
@@ -466,8 +468,7 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.opacitybtn:
 
-                // flagroropacity is shared with the blend button. Opening or closing one of these
-                // panels flips the state the other one sees on its next tap.
+                // flagroropacity toggles the opacity bar; the blend button has its own flag.
                 if (flagroropacity) {
                     seekThemeOpacity.setVisibility(View.VISIBLE);
                     flagroropacity=false;
@@ -506,8 +507,7 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
 
 
                 // Setting the Y rotation to 180 mirrors the frame image, and 360 restores it.
-                // flagForFlip is also toggled by the rotate button, so each button changes which
-                // branch the other one takes.
+                // The rotate button toggles its own flag, so it leaves this state alone.
                 if(flagForFlip) {
 
                     mainImg.setRotationY(180);
@@ -526,14 +526,13 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
 
             case R.id.rotatebtn:
 
-                // This branch opens or closes the rotate panel and shares flagForFlip with the
-                // flip button.
-                if(flagForFlip){
+                // This branch opens or closes the rotate panel on its own flag.
+                if(flagforrotate){
                     rotate_layout.setVisibility(View.VISIBLE);
                     hlv_theme.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
                     seekThemeOpacity.setVisibility(View.GONE);
-                    flagForFlip=false;
+                    flagforrotate=false;
 
                 }
                 else{
@@ -541,7 +540,7 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
                     hlv_theme.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
                     seekThemeOpacity.setVisibility(View.GONE);
-                    flagForFlip=true;
+                    flagforrotate=true;
 
 
                 }
@@ -550,13 +549,13 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
             case R.id.blendebtn:
 
 
-                if(flagroropacity){
+                if(flagforblend){
                     seekThemeOpacity.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.VISIBLE);
                     hlv_theme.setVisibility(View.GONE);
                     rotate_layout.setVisibility(View.GONE);
 
-                    flagroropacity=false;
+                    flagforblend=false;
 
                 }
                 else{
@@ -565,7 +564,7 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
                     hlv_theme.setVisibility(View.GONE);
                     rotate_layout.setVisibility(View.GONE);
 
-                    flagroropacity=true;
+                    flagforblend=true;
 
 
                 }

@@ -55,8 +55,10 @@ public class Scynery6Activity extends AppCompatActivity implements View.OnClickL
     private int rotateAngle;
     private LinearLayout blend_layout, rotate_layout;
     private SeekBar seekThemeOpacity;
-    private boolean flagroropacity = false;
+    private boolean flagroropacity = true;
+    private boolean flagforblend = true;
     private boolean flagForFlip = true;
+    private boolean flagforrotate = true;
     private boolean flagforswap = true;
     private String fname;
     private InterstitialAd mInterstitialAd;
@@ -319,13 +321,13 @@ public class Scynery6Activity extends AppCompatActivity implements View.OnClickL
                 flagforswap = !flagforswap;
                 break;
             case R.id.opacitybtn:
-                // flagroropacity is shared with the blend button, as in the other editors.
+                // Each panel button toggles on its own flag, as in the other editors.
                 showOnly(flagroropacity ? seekThemeOpacity : null);
                 flagroropacity = !flagroropacity;
                 break;
             case R.id.blendebtn:
-                showOnly(flagroropacity ? blend_layout : null);
-                flagroropacity = !flagroropacity;
+                showOnly(flagforblend ? blend_layout : null);
+                flagforblend = !flagforblend;
                 break;
             case R.id.flipbtn:
                 // A Y rotation of 180 mirrors the frame, and 360 draws it unmirrored again.
@@ -334,9 +336,8 @@ public class Scynery6Activity extends AppCompatActivity implements View.OnClickL
                 flagForFlip = !flagForFlip;
                 break;
             case R.id.rotatebtn:
-                // flagForFlip is shared with the flip button, as in the other editors.
-                showOnly(flagForFlip ? rotate_layout : null);
-                flagForFlip = !flagForFlip;
+                showOnly(flagforrotate ? rotate_layout : null);
+                flagforrotate = !flagforrotate;
                 break;
             default:
                 break;

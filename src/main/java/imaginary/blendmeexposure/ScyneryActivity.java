@@ -80,8 +80,10 @@ public class ScyneryActivity extends AppCompatActivity implements
     ArrayList<FrameModel> effectList;
     private static final String SAMPLE_CROPPED_IMAGE_NAME = "SampleCropImage";
     public static final int REQUEST_CODE_CROP_IMAGE = 3;
-    private boolean roopacity = false;
+    private boolean roopacity = true;
+    private boolean roblend = true;
     private boolean dark = true;
+    private boolean rorotate = true;
     private boolean swap = true;
 
 
@@ -473,8 +475,7 @@ public class ScyneryActivity extends AppCompatActivity implements
                 Effects.applyEffect17(mainImg2);
                 break;
             case R.id.opacitybtn:
-                // roopacity is shared with blendebtn, so the first press on either button after
-                // the other one only hides panels.
+                // roopacity toggles the opacity bar, as roblend does the blend panel.
                 if (roopacity) {
                     seekThemeOpacity.setVisibility(View.VISIBLE);
                     roopacity = false;
@@ -505,8 +506,8 @@ public class ScyneryActivity extends AppCompatActivity implements
                 }
                 break;
             case R.id.flipbtn:
-                // dark is shared with rotatebtn. The first branch mirrors the scenery (mainImg),
-                // and the second turns it back with a full turn of 360.
+                // dark keeps the flip state. The first branch mirrors the scenery (mainImg), and
+                // the second turns it back with a full turn of 360.
                 if (dark) {
 
                     hlv_theme.setVisibility(View.GONE);
@@ -527,33 +528,33 @@ public class ScyneryActivity extends AppCompatActivity implements
                 }
                 break;
             case R.id.rotatebtn:
-                if (dark) {
+                if (rorotate) {
                     rotate_layout.setVisibility(View.VISIBLE);
                     hlv_theme.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
                     seekThemeOpacity.setVisibility(View.GONE);
-                    dark = false;
+                    rorotate = false;
                 } else {
                     rotate_layout.setVisibility(View.GONE);
                     hlv_theme.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
                     seekThemeOpacity.setVisibility(View.GONE);
-                    dark = true;
+                    rorotate = true;
                 }
                 break;
             case R.id.blendebtn:
-                if (roopacity) {
+                if (roblend) {
                     seekThemeOpacity.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.VISIBLE);
                     hlv_theme.setVisibility(View.GONE);
                     rotate_layout.setVisibility(View.GONE);
-                    roopacity = false;
+                    roblend = false;
                 } else {
                     seekThemeOpacity.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
                     hlv_theme.setVisibility(View.GONE);
                     rotate_layout.setVisibility(View.GONE);
-                    roopacity = true;
+                    roblend = true;
                 }
 
                 break;
