@@ -651,7 +651,7 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
 
         // A cancelled pick returns a result other than RESULT_OK and is ignored. On success the
         // URI is stored in the static field and a new instance of this screen is started to show
-        // it, while the current instance stays on the back stack.
+        // it in place of the current one.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case RE_GALLERY:
@@ -661,6 +661,7 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
                 case RE_GALLERY1:
                     imageUri1 = data.getData();
                     startActivity(new Intent(getApplicationContext(), Scynery2Activity.class));
+                    finish();
                     break;
                 default:
                     break;

@@ -577,6 +577,7 @@ public class Scynery3Activity extends AppCompatActivity implements OnClickListen
 
                     imageUri1 = data.getData();
                     startActivity(new Intent(getApplicationContext(), Scynery3Activity.class));
+                    finish();
             }
 
 

@@ -598,8 +598,8 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks leave the stored URIs as they are. On success the URI is kept in a
-        // static field and a fresh instance of this activity is started to show it; this instance
-        // stays on the back stack.
+        // static field and a fresh instance of this activity is started to show it in place of
+        // this one.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case RE_GALLERY:
@@ -610,6 +610,7 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
                 case RE_GALLERY1:
                     imageUri1 = data.getData();
                     startActivity(new Intent(getApplicationContext(), Scynery4Activity.class));
+                    finish();
 
                     break;
 
@@ -620,8 +621,8 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
     public void onBackPressed() {
 
         Intent i=new Intent(Scynery4Activity.this,Startactivity.class);
-        // NEW_TASK together with CLEAR_TASK removes every activity in the task, including the
-        // stacked copies of this screen, before the start screen opens.
+        // NEW_TASK together with CLEAR_TASK removes every activity in the task before the start
+        // screen opens.
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         i.putExtra("ToHome",true);
         startActivity(i);

@@ -659,6 +659,7 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
                 case RE_GALLERY1:
                     imageUri1 = data.getData();
                     startActivity(new Intent(getApplicationContext(), Scynery5Activity.class));
+                    finish();
                     break;
 
                 default:

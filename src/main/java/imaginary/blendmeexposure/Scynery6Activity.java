@@ -367,10 +367,11 @@ public class Scynery6Activity extends AppCompatActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A picked photo is kept in the static imageUri1 and a fresh instance of this screen is
-        // started to show it. A cancelled pick changes nothing.
+        // started to show it in place of this one. A cancelled pick changes nothing.
         if (resultCode == RESULT_OK && requestCode == RE_GALLERY1) {
             imageUri1 = data.getData();
             startActivity(new Intent(getApplicationContext(), Scynery6Activity.class));
+            finish();
         }
     }
 

@@ -624,8 +624,7 @@ public class ScyneryActivity extends AppCompatActivity implements
 
     /**
      * A picked image is stored in the static URI and a new instance of this screen is started to
-     * show it. This instance is not finished, so the back stack grows with each pick. A cancelled
-     * pick changes nothing.
+     * show it in place of this one. A cancelled pick changes nothing.
      */
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
@@ -637,6 +636,7 @@ public class ScyneryActivity extends AppCompatActivity implements
                     imageUri1 = data.getData();
                     startActivity(new Intent(getApplicationContext(),
                             ScyneryActivity.class));
+                    finish();
                     break;
                 case RE_GALLERY:
                     imageUri = data.getData();
