@@ -633,8 +633,8 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                     break;
                 case RE_GALLERY1:
                     // The picked URI goes into a static field, and a fresh PaintActivity is
-                    // started in place of this one. That new instance reads imageUri1 in bindwiew and shows it as the
-                    // second layer.
+                    // started in place of this one. That new instance reads imageUri1 in bindwiew
+                    // and shows it as the second layer.
                     imageUri1 = data.getData();
                     Intent intent1 = new Intent(getApplicationContext(), PaintActivity.class);
 
