@@ -15,17 +15,17 @@ import android.widget.ImageView;
 public class Effects {
 
     /** Darken: each channel keeps the darker of photo and frame. */
-    public static void applyEffect3(ImageView view) {
+    public static void darken(ImageView view) {
         blend(view, PorterDuff.Mode.DARKEN);
     }
 
     /** Lighten: each channel keeps the lighter of photo and frame. */
-    public static void applyEffect17(ImageView view) {
+    public static void lighten(ImageView view) {
         blend(view, PorterDuff.Mode.LIGHTEN);
     }
 
     /** Add: photo and frame are summed, clamped at full. */
-    public static void applyEffect20(ImageView view) {
+    public static void add(ImageView view) {
         blend(view, PorterDuff.Mode.ADD);
     }
 

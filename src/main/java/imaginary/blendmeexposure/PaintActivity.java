@@ -387,10 +387,10 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
         switch (v.getId())
         {
             case R.id.add:
-                Effects.applyEffect20(mainImg2);
+                Effects.add(mainImg2);
                 break;
             case R.id.dark:
-                Effects.applyEffect3(mainImg2);
+                Effects.darken(mainImg2);
                 break;
             // On Android 6 and later the gallery opens only once storage permission is granted.
             // Earlier versions grant it at install.
@@ -441,7 +441,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                 mainImg2.setAlpha(100);
                 break;
             case R.id.ligt:
-                Effects.applyEffect17(mainImg2);
+                Effects.lighten(mainImg2);
                 break;
             case R.id.opacitybtn:
                 // Each tap toggles the opacity bar open or closed and closes every other panel.

@@ -444,7 +444,7 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
 
             case R.id.dark:
 
-                Effects.applyEffect3(mainImg2);
+                Effects.darken(mainImg2);
                 break;
 
             case R.id.overlay:
@@ -465,12 +465,12 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.add:
-                Effects.applyEffect20(mainImg2);
+                Effects.add(mainImg2);
 
                 break;
 
             case R.id.ligt:
-                Effects.applyEffect17(mainImg2);
+                Effects.lighten(mainImg2);
                 break;
 
             case R.id.plus1:

@@ -390,10 +390,10 @@ public class Scynery3Activity extends AppCompatActivity implements OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add:
-                Effects.applyEffect20(mainImg2);
+                Effects.add(mainImg2);
                 break;
             case R.id.dark:
-                Effects.applyEffect3(mainImg2);
+                Effects.darken(mainImg2);
                 break;
             case R.id.plus2:
                 showFullAd();
@@ -436,7 +436,7 @@ public class Scynery3Activity extends AppCompatActivity implements OnClickListen
                 mainImg2.setAlpha(100);
                 break;
             case R.id.ligt:
-                Effects.applyEffect17(mainImg2);
+                Effects.lighten(mainImg2);
                 break;
             case R.id.opacitybtn:
                 // flagroropacity toggles the opacity bar; the blend button has its own flag.

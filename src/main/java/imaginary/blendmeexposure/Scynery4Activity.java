@@ -401,10 +401,10 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add:
-                Effects.applyEffect20(mainImg2);
+                Effects.add(mainImg2);
                 break;
             case R.id.dark:
-                Effects.applyEffect3(mainImg2);
+                Effects.darken(mainImg2);
                 break;
             case R.id.plus2:
                 showFullAd();
@@ -450,7 +450,7 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
 
                 break;
             case R.id.ligt:
-                Effects.applyEffect17(mainImg2);
+                Effects.lighten(mainImg2);
                 break;
             case R.id.opacitybtn:
                 // flagroropacity toggles the opacity bar alone; the blend button has its own flag.

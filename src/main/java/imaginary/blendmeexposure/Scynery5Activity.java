@@ -405,11 +405,11 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
         switch (v.getId()) {
 
             case R.id.add:
-                Effects.applyEffect20(mainImg2);
+                Effects.add(mainImg2);
                 break;
 
             case R.id.dark:
-                Effects.applyEffect3(mainImg2);
+                Effects.darken(mainImg2);
                 break;
 
             case R.id.plus2:
@@ -463,7 +463,7 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
                 break;
 
             case R.id.ligt:
-                Effects.applyEffect17(mainImg2);
+                Effects.lighten(mainImg2);
 
                 break;
             case R.id.opacitybtn:

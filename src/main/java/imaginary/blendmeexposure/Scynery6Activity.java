@@ -288,13 +288,13 @@ public class Scynery6Activity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add:
-                Effects.applyEffect20(mainImg2);
+                Effects.add(mainImg2);
                 break;
             case R.id.dark:
-                Effects.applyEffect3(mainImg2);
+                Effects.darken(mainImg2);
                 break;
             case R.id.ligt:
-                Effects.applyEffect17(mainImg2);
+                Effects.lighten(mainImg2);
                 break;
             case R.id.original:
                 mainImg2.setImageURI(imageUri1);

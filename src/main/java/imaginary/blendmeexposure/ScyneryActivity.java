@@ -424,10 +424,10 @@ public class ScyneryActivity extends AppCompatActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add:
-                Effects.applyEffect20(mainImg2);
+                Effects.add(mainImg2);
                 break;
             case R.id.dark:
-                Effects.applyEffect3(mainImg2);
+                Effects.darken(mainImg2);
                 break;
             case R.id.plus2:
                 showFullAd();
@@ -472,7 +472,7 @@ public class ScyneryActivity extends AppCompatActivity implements
                 mainImg2.setAlpha(100);
                 break;
             case R.id.ligt:
-                Effects.applyEffect17(mainImg2);
+                Effects.lighten(mainImg2);
                 break;
             case R.id.opacitybtn:
                 // roopacity toggles the opacity bar, as roblend does the blend panel.
