@@ -46,7 +46,7 @@ import java.util.Random;
 public class Scynery3Activity extends AppCompatActivity implements OnClickListener {
     public  static Uri imageUri;
     public  static Uri imageUri1;
-    private TextView t1, t2, t3, t4, t5, t6;
+    private TextView darklbl, overlaylbl, originlbl, expsurlbl, addlbl, lightlbl;
     private ImageView mainImg, mainImg2;
     private FrameLayout mainFrm;
     ArrayList<FrameModel> effectList;
@@ -95,21 +95,21 @@ public class Scynery3Activity extends AppCompatActivity implements OnClickListen
         });
         blend_layout = (LinearLayout) findViewById(R.id.blend_layout);
         blend_layout.setOnClickListener(this);
-        t1 = (TextView) findViewById(R.id.dark);
-        t1.setOnClickListener(this);
-        t2 = (TextView) findViewById(R.id.overlay);
-        t2.setOnClickListener(this);
-        t3 = (TextView) findViewById(R.id.original);
-        t3.setOnClickListener(this);
-        t4 = (TextView) findViewById(R.id.dst);
-        t4.setOnClickListener(this);
-        t5 = (TextView) findViewById(R.id.add);
-        t5.setOnClickListener(this);
+        darklbl = (TextView) findViewById(R.id.dark);
+        darklbl.setOnClickListener(this);
+        overlaylbl = (TextView) findViewById(R.id.overlay);
+        overlaylbl.setOnClickListener(this);
+        originlbl = (TextView) findViewById(R.id.original);
+        originlbl.setOnClickListener(this);
+        expsurlbl = (TextView) findViewById(R.id.dst);
+        expsurlbl.setOnClickListener(this);
+        addlbl = (TextView) findViewById(R.id.add);
+        addlbl.setOnClickListener(this);
 
         rotate_layout = (LinearLayout) findViewById(R.id.rotate_layout);
         rotate_layout.setOnClickListener(this);
-        t6 = (TextView) findViewById(R.id.ligt);
-        t6.setOnClickListener(this);
+        lightlbl = (TextView) findViewById(R.id.ligt);
+        lightlbl.setOnClickListener(this);
 
         mainFrm = (FrameLayout) findViewById(R.id.iv_frm);
         // The frame is measured and laid out once at its unconstrained size so that a drawing

@@ -81,12 +81,12 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
     private int rotateAngle;
 
 
-    private TextView t1;
-    private TextView t2;
-    private TextView t3;
-    private TextView t4;
-    private TextView t5;
-    private TextView t6;
+    private TextView darklbl;
+    private TextView overlaylbl;
+    private TextView originlbl;
+    private TextView expsurlbl;
+    private TextView addlbl;
+    private TextView lightlbl;
 
     private HorizontalListView hlv_theme;
     ArrayList<FrameModel> effectList;
@@ -122,26 +122,26 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
         });
         blend_layout=(LinearLayout)findViewById(R.id.blend_layout);
         blend_layout.setOnClickListener(this);
-        t1=(TextView)findViewById(R.id.dark);
-        t1.setOnClickListener(this);
+        darklbl=(TextView)findViewById(R.id.dark);
+        darklbl.setOnClickListener(this);
 
-        t2=(TextView)findViewById(R.id.overlay);
-        t2.setOnClickListener(this);
+        overlaylbl=(TextView)findViewById(R.id.overlay);
+        overlaylbl.setOnClickListener(this);
 
-        t3=(TextView)findViewById(R.id.original);
-        t3.setOnClickListener(this);
+        originlbl=(TextView)findViewById(R.id.original);
+        originlbl.setOnClickListener(this);
 
-        t4=(TextView)findViewById(R.id.dst);
-        t4.setOnClickListener(this);
+        expsurlbl=(TextView)findViewById(R.id.dst);
+        expsurlbl.setOnClickListener(this);
 
-        t5=(TextView)findViewById(R.id.add);
-        t5.setOnClickListener(this);
+        addlbl=(TextView)findViewById(R.id.add);
+        addlbl.setOnClickListener(this);
 
         rotate_layout=(LinearLayout)findViewById(R.id.rotate_layout);
         rotate_layout.setOnClickListener(this);
 
-        t6=(TextView)findViewById(R.id.ligt);
-        t6.setOnClickListener(this);
+        lightlbl=(TextView)findViewById(R.id.ligt);
+        lightlbl.setOnClickListener(this);
 
 
         mainFrm=(FrameLayout)findViewById(R.id.iv_frm);
