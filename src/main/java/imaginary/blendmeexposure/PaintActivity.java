@@ -580,7 +580,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             mInterstitialAd.show();
     }
 
-    private static final int REQUEST_READ_LOCATION = 0;
+    private static final int REQUEST_WRITE_STORAGE = 0;
     /**
      * Returns true only when write access to storage is already granted or the device is older
      * than Android M. Otherwise it starts the permission request and returns false. In that case
@@ -593,10 +593,10 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                 // Both branches send the same request, with or without a rationale.
                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            REQUEST_READ_LOCATION);
+                            REQUEST_WRITE_STORAGE);
                 } else {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            REQUEST_READ_LOCATION);
+                            REQUEST_WRITE_STORAGE);
                 }
 
                 return false;

@@ -55,7 +55,7 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
     private static final int RE_GALLERY = 2;
     private static final int RE_GALLERY1 = 29;
     private static final String SAMPLE_CROPPED_IMAGE_NAME = "SampleCropImage";
-    private static final int REQUEST_READ_LOCATION = 0;
+    private static final int REQUEST_WRITE_STORAGE = 0;
 
     public static File file;
     public static int width, height;
@@ -622,9 +622,9 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
         // later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_READ_LOCATION);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_STORAGE);
             } else {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_READ_LOCATION);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_STORAGE);
             }
             result = false;
         }

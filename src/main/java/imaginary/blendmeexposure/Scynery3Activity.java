@@ -75,7 +75,7 @@ public class Scynery3Activity extends AppCompatActivity implements OnClickListen
     private boolean flagforrotate = true;
     private InterstitialAd mInterstitialAd;
     private boolean flagforswap = true;
-    private static final int REQUEST_READ_LOCATION = 0;
+    private static final int REQUEST_WRITE_STORAGE = 0;
     private static final String SAMPLE_CROPPED_IMAGE_NAME = "SampleCropImage";
 
     @Override
@@ -537,10 +537,10 @@ public class Scynery3Activity extends AppCompatActivity implements OnClickListen
                 isRequest = false;
                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            REQUEST_READ_LOCATION);
+                            REQUEST_WRITE_STORAGE);
                 } else {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            REQUEST_READ_LOCATION);
+                            REQUEST_WRITE_STORAGE);
                 }
             }
         }

@@ -55,7 +55,7 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
     private boolean flagforblend = true;
     private int rotateAngle;
     private LinearLayout rotate_layout;
-    private static final int REQUEST_READ_LOCATION = 0;
+    private static final int REQUEST_WRITE_STORAGE = 0;
     private static final int RE_GALLERY = 2;
     private static final int RE_GALLERY1 = 29;
     public static Uri imageUri = null;
@@ -571,11 +571,11 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
                 // Both branches make the same request; no rationale is shown before asking.
                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     requestPermissions(new String[]{
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_READ_LOCATION);
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_STORAGE);
 
                 } else {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            REQUEST_READ_LOCATION);
+                            REQUEST_WRITE_STORAGE);
                 }
             }
         }

@@ -47,7 +47,7 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
     public static Uri imageUri1;
     private static final int RE_GALLERY1 = 29;
     private static final int RE_GALLERY=2;
-    private static final int REQUEST_READ_LOCATION = 0;
+    private static final int REQUEST_WRITE_STORAGE = 0;
     private int FINAL_SAVE=8;
     public static int  height, width;
     public static File file;
@@ -614,9 +614,9 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 // Both branches send the same request whether or not a rationale should be shown.
                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_READ_LOCATION);
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_STORAGE);
                 } else {
-                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_READ_LOCATION);
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_STORAGE);
                 }
 
                 return false;

@@ -46,7 +46,7 @@ public class Scynery6Activity extends AppCompatActivity implements View.OnClickL
     public static Uri imageUri1;
     public static File file;
     private static final int RE_GALLERY1 = 29;
-    private static final int REQUEST_READ_LOCATION = 0;
+    private static final int REQUEST_WRITE_STORAGE = 0;
     private ImageView mainImg, mainImg2;
     private FrameLayout mainFrm;
     ArrayList<FrameModel> effectList;
@@ -352,7 +352,7 @@ public class Scynery6Activity extends AppCompatActivity implements View.OnClickL
         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    REQUEST_READ_LOCATION);
+                    REQUEST_WRITE_STORAGE);
             return false;
         }
         return true;
