@@ -395,7 +395,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
             // On Android 6 and later the gallery opens only once storage permission is granted.
             // Earlier versions grant it at install.
             case R.id.plus2:
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     if (myRequestStorage())
                     {
@@ -467,7 +467,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                 seekThemeOpacity.setVisibility(View.GONE);
                 rotate_layout.setVisibility(View.GONE);
                 blend_layout.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     if (myRequestStorage())
                     {

@@ -526,7 +526,7 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
                 // From API 23 the storage permission is checked at runtime. When it is not yet
                 // granted, myRequestStorage asks for it and returns false, so the gallery opens
                 // only on a later press, once permission exists.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (myRequestStorage()) {
                         openGallery2();
                     }
@@ -553,7 +553,7 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
 
                 showFullAd();
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (myRequestStorage()) {
                         openGallery2();
                     }

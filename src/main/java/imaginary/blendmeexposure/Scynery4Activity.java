@@ -170,7 +170,7 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
             public void onClick(View view) {
 
                 // Resetting to zero shows the image picked from the gallery upright again.
-                rotateAngle = 00;
+                rotateAngle = 0;
 
                 rotateAngle = rotateAngle % 360;
                 showRotated();
@@ -411,7 +411,7 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
                 // Below API 23 storage permission is granted at install time, so the gallery opens
                 // at once. On later versions, if permission has to be requested, this tap does not
                 // open the gallery and the user must tap again after granting.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (myRequestStorage()) {
                         openGallery2();
                     }
@@ -479,7 +479,7 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
                 rotate_layout.setVisibility(View.GONE);
                 blend_layout.setVisibility(View.GONE);
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (myRequestStorage()) {
                         openGallery2();
                     }
@@ -564,7 +564,7 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
 
     private boolean myRequestStorage() {
         boolean granted = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 granted = false;

@@ -434,7 +434,7 @@ public class ScyneryActivity extends AppCompatActivity implements
                 // From API 23 the gallery opens only if storage permission is already granted.
                 // Otherwise the permission is requested and the user has to tap again after
                 // granting.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (myRequestStorage()) {
                         openGallery2();
                     }
@@ -497,7 +497,7 @@ public class ScyneryActivity extends AppCompatActivity implements
                 rotate_layout.setVisibility(View.GONE);
                 blend_layout.setVisibility(View.GONE);
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (myRequestStorage()) {
                         openGallery2();
                     }
