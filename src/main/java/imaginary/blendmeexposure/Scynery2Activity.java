@@ -334,29 +334,28 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
 
     }
 
-    public Bitmap rotate(Bitmap paramBitmap) {
-        Bitmap localBitmap = paramBitmap;
+    public Bitmap rotate(Bitmap bitmap) {
         // A multiple of 360, including 0 and -360, skips the matrix work and returns the same
         // bitmap object that was passed in.
         if (rotateAngle % 360 != 0) {
-            Matrix localMatrix = new Matrix();
+            Matrix matrix = new Matrix();
             // Integer division happens before the float conversion, so an odd size loses half a
             // pixel: a width of 301 gives 150, not 150.5.
-            float f1 = localBitmap.getWidth() / 2;
-            float f2 = localBitmap.getHeight() / 2;
+            float px = bitmap.getWidth() / 2;
+            float py = bitmap.getHeight() / 2;
             // The steps are order sensitive. First move the centre to the origin, then rotate
             // about it, then move back, so the turn is about the bitmap centre.
             // Bitmap.createBitmap then trims the result to its own bounds, so a turn that is not a
             // multiple of 90 makes the bitmap bigger, e.g. about 141 x 141 for a 100 x 100 image
             // at 45 degrees.
-            localMatrix.postTranslate(-paramBitmap.getWidth() / 2, -paramBitmap.getHeight() / 2);
-            localMatrix.postRotate(rotateAngle);
-            localMatrix.postTranslate(f1, f2);
-            localBitmap = Bitmap.createBitmap(localBitmap, 0, 0, localBitmap.getWidth(), localBitmap.getHeight(), localMatrix, true);
-            Canvas localCanvas = new Canvas(localBitmap);
-            localCanvas.drawBitmap(localBitmap, 0.0F, 0.0F, null);
+            matrix.postTranslate(-bitmap.getWidth() / 2, -bitmap.getHeight() / 2);
+            matrix.postRotate(rotateAngle);
+            matrix.postTranslate(px, py);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
         }
-        return localBitmap;
+        return bitmap;
     }
 
     /**

@@ -311,22 +311,22 @@ public class Scynery3Activity extends AppCompatActivity implements OnClickListen
      * createBitmap sizes the result to the rotated bounds, so any angle other than a multiple of
      * 90 gives a larger bitmap.
      */
-    public Bitmap rotate(Bitmap paramBitmap) {
+    public Bitmap rotate(Bitmap bitmap) {
         // When the angle is a multiple of 360 (0, -360, 360), the same bitmap object is returned
         // with no copy.
         if (rotateAngle % 360 != 0) {
-            Matrix localMatrix = new Matrix();
-            float f1 = paramBitmap.getWidth() / 2;
-            float f2 = paramBitmap.getHeight() / 2;
-            localMatrix.postTranslate(-paramBitmap.getWidth() / 2, -paramBitmap.getHeight() / 2);
-            localMatrix.postRotate(rotateAngle);
-            localMatrix.postTranslate(f1, f2);
-            paramBitmap = Bitmap.createBitmap(paramBitmap, 0, 0, paramBitmap.getWidth(), paramBitmap.getHeight(), localMatrix, true);
-            Canvas localCanvas = new Canvas(paramBitmap);
-            localCanvas.drawBitmap(paramBitmap, 0.0F, 0.0F, null);
-            return paramBitmap;
+            Matrix matrix = new Matrix();
+            float px = bitmap.getWidth() / 2;
+            float py = bitmap.getHeight() / 2;
+            matrix.postTranslate(-bitmap.getWidth() / 2, -bitmap.getHeight() / 2);
+            matrix.postRotate(rotateAngle);
+            matrix.postTranslate(px, py);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
+            return bitmap;
         }
-        return paramBitmap;
+        return bitmap;
     }
 
     /**

@@ -221,13 +221,13 @@ public class Scynery6Activity extends AppCompatActivity implements View.OnClickL
      * Rotates the bitmap about its own centre by rotateAngle; a multiple of 360 returns it as it
      * is. createBitmap sizes the result to the rotated bounds.
      */
-    public Bitmap rotate(Bitmap paramBitmap) {
+    public Bitmap rotate(Bitmap bitmap) {
         if (rotateAngle % 360 != 0) {
-            Matrix localMatrix = new Matrix();
-            localMatrix.postRotate(rotateAngle, paramBitmap.getWidth() / 2f, paramBitmap.getHeight() / 2f);
-            paramBitmap = Bitmap.createBitmap(paramBitmap, 0, 0, paramBitmap.getWidth(), paramBitmap.getHeight(), localMatrix, true);
+            Matrix matrix = new Matrix();
+            matrix.postRotate(rotateAngle, bitmap.getWidth() / 2f, bitmap.getHeight() / 2f);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
-        return paramBitmap;
+        return bitmap;
     }
 
     /**

@@ -337,25 +337,25 @@ public class ScyneryActivity extends AppCompatActivity implements
      * fit the rotated image, so any angle other than a multiple of 90 makes it larger. The input
      * is returned as is when the angle is a multiple of 360.
      */
-    public Bitmap rotate(Bitmap paramBitmap) {
+    public Bitmap rotate(Bitmap bitmap) {
         if (rotateAngle % 360 == 0) {
-            return paramBitmap;
+            return bitmap;
         }
-        Matrix localMatrix = new Matrix();
+        Matrix matrix = new Matrix();
         // Integer division happens before the float conversion, so an odd width of 101 gives a
         // centre of 50, not 50.5.
-        float f1 = paramBitmap.getWidth() / 2;
-        float f2 = paramBitmap.getHeight() / 2;
-        localMatrix.postTranslate(-paramBitmap.getWidth() / 2,
-                -paramBitmap.getHeight() / 2);
-        localMatrix.postRotate(rotateAngle);
-        localMatrix.postTranslate(f1, f2);
-        paramBitmap = Bitmap
-                .createBitmap(paramBitmap, 0, 0, paramBitmap.getWidth(),
-                        paramBitmap.getHeight(), localMatrix, true);
+        float px = bitmap.getWidth() / 2;
+        float py = bitmap.getHeight() / 2;
+        matrix.postTranslate(-bitmap.getWidth() / 2,
+                -bitmap.getHeight() / 2);
+        matrix.postRotate(rotateAngle);
+        matrix.postTranslate(px, py);
+        bitmap = Bitmap
+                .createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+                        bitmap.getHeight(), matrix, true);
         // Draws the bitmap onto itself, so the pixels do not change.
-        new Canvas(paramBitmap).drawBitmap(paramBitmap, 0.0F, 0.0F, null);
-        return paramBitmap;
+        new Canvas(bitmap).drawBitmap(bitmap, 0.0F, 0.0F, null);
+        return bitmap;
     }
 
     /**
