@@ -82,7 +82,7 @@ public class ScyneryActivity extends AppCompatActivity implements
     public static final int REQUEST_CODE_CROP_IMAGE = 3;
     private boolean roopacity = true;
     private boolean roblend = true;
-    private boolean dark = true;
+    private boolean flagForFlip = true;
     private boolean rorotate = true;
     private boolean swap = true;
 
@@ -506,9 +506,9 @@ public class ScyneryActivity extends AppCompatActivity implements
                 }
                 break;
             case R.id.flipbtn:
-                // dark keeps the flip state. The first branch mirrors the scenery (mainImg), and
-                // the second turns it back with a full turn of 360.
-                if (dark) {
+                // The first branch mirrors the scenery (mainImg), and the second turns it back with a
+                // full turn of 360.
+                if (flagForFlip) {
 
                     hlv_theme.setVisibility(View.GONE);
                     seekThemeOpacity.setVisibility(View.GONE);
@@ -516,7 +516,7 @@ public class ScyneryActivity extends AppCompatActivity implements
                     blend_layout.setVisibility(View.GONE);
 
                     mainImg.setRotationY(180);
-                    dark = false;
+                    flagForFlip = false;
                 } else {
                     hlv_theme.setVisibility(View.GONE);
                     seekThemeOpacity.setVisibility(View.GONE);
@@ -524,7 +524,7 @@ public class ScyneryActivity extends AppCompatActivity implements
                     blend_layout.setVisibility(View.GONE);
 
                     mainImg.setRotationY(360);
-                    dark = true;
+                    flagForFlip = true;
                 }
                 break;
             case R.id.rotatebtn:
