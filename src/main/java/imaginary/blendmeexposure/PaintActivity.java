@@ -93,7 +93,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
     private String fname;
     private String mCurrentPhotoPath;
     private File mFileTemp;
-    private boolean flagroropacity = true;
+    private boolean flagforopacity = true;
     private boolean flagforblend = true;
     private boolean flagForFlip = true;
     private boolean flagforrotate = true;
@@ -445,9 +445,9 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.opacitybtn:
                 // Each tap toggles the opacity bar open or closed and closes every other panel.
-                if (flagroropacity) {
+                if (flagforopacity) {
                     seekThemeOpacity.setVisibility(View.VISIBLE);
-                    flagroropacity = false;
+                    flagforopacity = false;
                     rotate_layout.setVisibility(View.GONE);
                     hlv_theme.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                     hlv_theme.setVisibility(View.GONE);
                     rotate_layout.setVisibility(View.GONE);
                     seekThemeOpacity.setVisibility(View.GONE);
-                    flagroropacity = true;
+                    flagforopacity = true;
 
                 }
                 break;

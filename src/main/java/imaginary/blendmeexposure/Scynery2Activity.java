@@ -60,7 +60,7 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
     public static File file;
     public static int width, height;
     private int FINAL_SAVE= 8;
-    private boolean flagroropacity=true, flagforblend=true, flagForFlip=true, flagforrotate=true, flagforswap=true;
+    private boolean flagforopacity=true, flagforblend=true, flagForFlip=true, flagforrotate=true, flagforswap=true;
     private Bitmap bmp;
     public static Bitmap SelectedBitmap;
     private ImageView iv_back, ivSave;
@@ -502,9 +502,9 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
                 // Every panel has just been hidden above. Only the opacity bar is shown again, and
                 // only when the flag is set, so each press alternates between showing the bar and
                 // hiding everything.
-                if (flagroropacity) {
+                if (flagforopacity) {
                     seekThemeOpacity.setVisibility(View.VISIBLE);
-                    flagroropacity = false;
+                    flagforopacity = false;
 
                     rotate_layout.setVisibility(View.GONE);
                     hlv_theme.setVisibility(View.GONE);
@@ -514,7 +514,7 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
                     hlv_theme.setVisibility(View.GONE);
                     rotate_layout.setVisibility(View.GONE);
                     seekThemeOpacity.setVisibility(View.GONE);
-                    flagroropacity = true;
+                    flagforopacity = true;
                 }
                 break;
 

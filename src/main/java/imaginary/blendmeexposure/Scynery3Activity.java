@@ -64,7 +64,7 @@ public class Scynery3Activity extends AppCompatActivity implements OnClickListen
     private LinearLayout blend_layout, rotate_layout;
     private Button left10, right10, rooriginal;
     private SeekBar seekThemeOpacity;
-    private boolean flagroropacity = true;
+    private boolean flagforopacity = true;
     private boolean flagforblend = true;
     public static Bitmap SelectedBitmap;
     public static String selectedImage;
@@ -439,11 +439,11 @@ public class Scynery3Activity extends AppCompatActivity implements OnClickListen
                 Effects.lighten(mainImg2);
                 break;
             case R.id.opacitybtn:
-                // flagroropacity toggles the opacity bar; the blend button has its own flag.
-                if (flagroropacity) {
+                // flagforopacity toggles the opacity bar; the blend button has its own flag.
+                if (flagforopacity) {
 
                     seekThemeOpacity.setVisibility(View.VISIBLE);
-                    flagroropacity = false;
+                    flagforopacity = false;
                     rotate_layout.setVisibility(View.GONE);
                     hlv_theme.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public class Scynery3Activity extends AppCompatActivity implements OnClickListen
                     hlv_theme.setVisibility(View.GONE);
                     rotate_layout.setVisibility(View.GONE);
                     seekThemeOpacity.setVisibility(View.GONE);
-                    flagroropacity = true;
+                    flagforopacity = true;
                 }
 
                 break;

@@ -51,7 +51,7 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
     ArrayList<FrameModel> effectList;
     private HorizontalListView hlv_theme;
     private ImageView iv_back;
-    private boolean flagroropacity = true;
+    private boolean flagforopacity = true;
     private boolean flagforblend = true;
     private int rotateAngle;
     private LinearLayout rotate_layout;
@@ -453,10 +453,10 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
                 Effects.lighten(mainImg2);
                 break;
             case R.id.opacitybtn:
-                // flagroropacity toggles the opacity bar alone; the blend button has its own flag.
-                if (flagroropacity) {
+                // flagforopacity toggles the opacity bar alone; the blend button has its own flag.
+                if (flagforopacity) {
                     seekThemeOpacity.setVisibility(View.VISIBLE);
-                    flagroropacity = false;
+                    flagforopacity = false;
 
                     rotate_layout.setVisibility(View.GONE);
                     hlv_theme.setVisibility(View.GONE);
@@ -469,7 +469,7 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
                     rotate_layout.setVisibility(View.GONE);
                     seekThemeOpacity.setVisibility(View.GONE);
 
-                    flagroropacity = true;
+                    flagforopacity = true;
                 }
                 break;
             case R.id.editbtn:

@@ -68,7 +68,7 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
     private ImageView flipbtn;
     private ImageView rotatebtn;
 
-    private boolean flagroropacity=true;
+    private boolean flagforopacity=true;
     private boolean flagforblend=true;
     private boolean flagForFlip=true;
     private boolean flagforrotate=true;
@@ -468,10 +468,10 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.opacitybtn:
 
-                // flagroropacity toggles the opacity bar; the blend button has its own flag.
-                if (flagroropacity) {
+                // flagforopacity toggles the opacity bar; the blend button has its own flag.
+                if (flagforopacity) {
                     seekThemeOpacity.setVisibility(View.VISIBLE);
-                    flagroropacity=false;
+                    flagforopacity=false;
                     rotate_layout.setVisibility(View.GONE);
                     hlv_theme.setVisibility(View.GONE);
                     blend_layout.setVisibility(View.GONE);
@@ -480,7 +480,7 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
                     hlv_theme.setVisibility(View.GONE);
                     rotate_layout.setVisibility(View.GONE);
                     seekThemeOpacity.setVisibility(View.GONE);
-                    flagroropacity = true;
+                    flagforopacity = true;
 
                 }
                 break;

@@ -55,7 +55,7 @@ public class Scynery6Activity extends AppCompatActivity implements View.OnClickL
     private int rotateAngle;
     private LinearLayout blend_layout, rotate_layout;
     private SeekBar seekThemeOpacity;
-    private boolean flagroropacity = true;
+    private boolean flagforopacity = true;
     private boolean flagforblend = true;
     private boolean flagForFlip = true;
     private boolean flagforrotate = true;
@@ -322,8 +322,8 @@ public class Scynery6Activity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.opacitybtn:
                 // Each panel button toggles on its own flag, as in the other editors.
-                showOnly(flagroropacity ? seekThemeOpacity : null);
-                flagroropacity = !flagroropacity;
+                showOnly(flagforopacity ? seekThemeOpacity : null);
+                flagforopacity = !flagforopacity;
                 break;
             case R.id.blendebtn:
                 showOnly(flagforblend ? blend_layout : null);
