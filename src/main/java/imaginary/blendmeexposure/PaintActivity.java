@@ -281,7 +281,7 @@ public class PaintActivity extends AppCompatActivity implements View.OnClickList
                     // Passes the absolute path of the saved file to the next screen under the
                     // "imageresult" key. This screen then closes.
                     Intent sharepage = new Intent(PaintActivity.this, ImageeditingActivity.class);
-                    sharepage.putExtra("imageresult",file.getAbsolutePath().toString());
+                    sharepage.putExtra("imageresult",file.getAbsolutePath());
                     startActivity(sharepage);
                     finish();
 

@@ -298,7 +298,7 @@ public class Scynery2Activity extends AppCompatActivity implements View.OnClickL
                     sendBroadcast(intent);
 
                     Intent sharepage = new Intent(Scynery2Activity.this, ImageeditingActivity.class);
-                    sharepage.putExtra("imageresult", file.getAbsolutePath().toString());
+                    sharepage.putExtra("imageresult", file.getAbsolutePath());
                     startActivity(sharepage);
                     // finish() closes this screen after the result screen starts, so going back
                     // does not return to the editor. The result screen gets the saved file's

@@ -269,7 +269,7 @@ public class Scynery3Activity extends AppCompatActivity implements OnClickListen
                     Intent sharepage = new Intent(Scynery3Activity.this, ImageeditingActivity.class);
                     // The next screen receives the saved file's absolute path under the extra
                     // "imageresult".
-                    sharepage.putExtra("imageresult", "" + file.getAbsolutePath().toString());
+                    sharepage.putExtra("imageresult", file.getAbsolutePath());
                     startActivity(sharepage);
                     finish();
 

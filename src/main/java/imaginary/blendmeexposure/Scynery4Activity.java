@@ -271,7 +271,7 @@ public class Scynery4Activity extends AppCompatActivity implements View.OnClickL
                     intent.setData(Uri.fromFile(file));
                     sendBroadcast(intent);
                     Intent sharepage = new Intent(Scynery4Activity.this, ImageeditingActivity.class);
-                    sharepage.putExtra("imageresult", file.getAbsolutePath().toString());
+                    sharepage.putExtra("imageresult", file.getAbsolutePath());
 
                     startActivity(sharepage);
                     finish();

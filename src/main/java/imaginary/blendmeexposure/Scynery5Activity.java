@@ -298,7 +298,7 @@ public class Scynery5Activity  extends AppCompatActivity implements View.OnClick
                     sendBroadcast(intent);
                     Intent sharepage = new Intent(Scynery5Activity.this, ImageeditingActivity.class);
                     // The next screen reads the saved path under the key "imageresult".
-                    sharepage.putExtra("imageresult", file.getAbsolutePath().toString());
+                    sharepage.putExtra("imageresult", file.getAbsolutePath());
                     startActivity(sharepage);
                     finish();
                 }

@@ -289,8 +289,7 @@ public class ScyneryActivity extends AppCompatActivity implements
                             ImageeditingActivity.class);
                     // The next screen gets the absolute path of the saved file under the key
                     // "imageresult". This screen is then finished.
-                    sharepage.putExtra("imageresult", file.getAbsolutePath()
-                            .toString());
+                    sharepage.putExtra("imageresult", file.getAbsolutePath());
                     startActivity(sharepage);
                     finish();
 
