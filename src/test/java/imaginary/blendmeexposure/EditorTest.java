@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collection;
 
-/** The editor jobs, run in each of the seven editors as the start screen opens them. */
+/** What the editors do, checked in each of the seven editors as the start screen opens them. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
